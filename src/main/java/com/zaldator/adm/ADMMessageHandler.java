@@ -6,23 +6,21 @@ import android.util.Log;
 import com.amazon.device.messaging.ADMMessageHandlerBase;
 import com.amazon.device.messaging.ADMMessageReceiver;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class ADMMessageHandler extends ADMMessageHandlerBase 
 {
     private final static String TAG = "ADMMessageHandler";
     /**
-     * Created lazily on first add, so every reader must handle null; a HashSet ignores duplicate
-     * adds and gives no call order.
+     * Created lazily on first add, so every reader must handle null; the set ignores duplicate
+     * adds, and each loop reads a snapshot of it.
      */
     private static Set<ADMRegistrationListener> listeners = null;
     
-    public static void AddRegistrationListener(ADMRegistrationListener listener)
+    public static synchronized void AddRegistrationListener(ADMRegistrationListener listener)
     {
-    	// The check and creation are unsynchronized, so concurrent first calls can each create a
-    	// set and one listener's add can be lost.
-    	if(listeners == null)listeners = new HashSet<ADMRegistrationListener>();
+    	if(listeners == null)listeners = new CopyOnWriteArraySet<ADMRegistrationListener>();
 	    listeners.add(listener);
 	}
 
@@ -55,8 +53,7 @@ public class ADMMessageHandler extends ADMMessageHandlerBase
         // Stays null until a listener is added, so events before that are only logged.
         if(listeners != null)
         {
-        	// Listeners are called on the handler's thread; adding or removing one from inside a
-        	// callback changes the set mid-loop and fails.
+        	// Listeners are called on the handler's thread.
         	for(ADMRegistrationListener listener : listeners)
         	{
         		listener.onRegistered(newRegistrationId);

@@ -25,6 +25,8 @@ public class AmazonDeviceMessagingTest
         ADMMessageHandler.AddRegistrationListener(heard);
         ADMMessageHandler.AddRegistrationListener(removed);
         ADMMessageHandler.RemoveRegistrationListener(removed);
+        for (int i = 0; i < 2; i++) ADMMessageHandler.AddRegistrationListener(new Example.Heard() {
+            public void onRegistered(String id) { ADMMessageHandler.RemoveRegistrationListener(this); } });
         assertTrue(AmazonDeviceMessaging.available());
         assertNull(AmazonDeviceMessaging.deviceToken());
 
